@@ -115,7 +115,8 @@ public class core implements Listener {
         player.getInventory().setItem(config.getInt("items.spectator.slot"), joinSpectItem);
         protectionsBasics(player);
 
-        player.getActivePotionEffects().clear();
+        // The server gives a copy of the effects, so each is removed.
+        player.getActivePotionEffects().forEach(effect -> player.removePotionEffect(effect.getType()));
         killsStreak.put(player, 0);
         pvpEnabled.put(player, false);
         spectatorMode.put(player, false);
