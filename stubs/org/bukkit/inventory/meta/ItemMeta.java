@@ -17,5 +17,7 @@ public class ItemMeta {
     public void addItemFlags(ItemFlag... flags) { this.flags.addAll(Arrays.asList(flags)); }
 
     @Override
-    public String toString() { return (displayName == null ? "" : " " + displayName + " " + lore) + (flags.isEmpty() ? "" : " " + flags); }
+    public String toString() {
+        return (displayName == null && lore == null ? "" : " " + displayName + " " + lore) + (flags.isEmpty() ? "" : " " + flags);
+    }
 }
