@@ -156,7 +156,7 @@ public class Server {
                 System.out.println(player.name + " " + player.getLocation() + " health " + player.health + " food " + player.foodLevel
                         + " flight " + player.allowFlight + "/" + player.flying + " effects " + player.effects.values() + " unseen by "
                         + players.values().stream().filter(other -> other.hidden.contains(player)).map(other -> other.name).collect(Collectors.toList()));
-                for (int slot = 0; slot < 36; slot++) {
+                for (int slot = 0; slot < player.inventory.items.length; slot++) {
                     if (player.inventory.items[slot] != null) {
                         System.out.println(slot + ": " + player.inventory.items[slot]);
                     }

@@ -2,9 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -26,14 +24,18 @@ public class FileConfiguration {
         return node == null && defaults != null ? defaults.get(path) : node;
     }
 
-    private Number getNumber(String path) { return get(path) instanceof Number ? (Number) get(path) : 0; }
+    private Number getNumber(String path) {
+        Object value = get(path);
+        return value instanceof Number ? (Number) value : 0;
+    }
 
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public String getString(String path) { return Objects.toString(get(path), null); }
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            ((List<?>) get(path)).forEach(item -> list.add(item.toString()));
+        Object value = get(path);
+        if (value instanceof List) {
+            ((List<?>) value).forEach(item -> list.add(item.toString()));
         }
         return list;
     }
