@@ -19,7 +19,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
     static final String HELP = "Takes: join|shoot|drop|hunger|wear|look NAME, use|click NAME SLOT, move NAME Y,"
-            + " damage NAME CAUSE, kill KILLER VICTIM, cmd NAME LABEL ARGS";
+            + " damage NAME CAUSE, kill [KILLER] VICTIM, cmd NAME LABEL ARGS";
 
     final World world = new World();
     final Location spawn = new Location(world, 0.5, 64, 0.5, 0, 0);
@@ -55,6 +55,11 @@ public class Server {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
     public void broadcastMessage(String message) { players.values().forEach(player -> player.sendMessage(message)); }
+
+    public void respawn(Player player) {
+        player.health = 20;
+        player.teleport(fire(new PlayerRespawnEvent(player, spawn)).respawnLocation);
+    }
 
     <T extends Event> T fire(T event) {
         for (Listener listener : listeners) {
@@ -106,19 +111,14 @@ public class Server {
             case "damage":
                 goesThrough(new EntityDamageEvent(player, EntityDamageEvent.DamageCause.valueOf(words[2])));
                 break;
-            case "kill": // then the respawn, if one was asked for, once every death handler has run
-                Player victim = players.get(words[2]);
+            case "kill":
+                Player victim = players.get(words[words.length - 1]);
                 List<ItemStack> drops = Arrays.stream(victim.inventory.items).filter(Objects::nonNull).collect(Collectors.toList());
                 victim.inventory.clear();
                 victim.health = 0;
-                victim.killer = player;
-                PlayerDeathEvent death = fire(new PlayerDeathEvent(victim, drops, victim.name + " was slain by " + player.name));
+                victim.killer = words.length > 2 ? player : null;
+                PlayerDeathEvent death = fire(new PlayerDeathEvent(victim, drops, victim.name + " died"));
                 System.out.println("death message: '" + death.deathMessage + "'" + (drops.isEmpty() ? "" : ", drops: " + drops));
-                if (victim.respawnAsked) {
-                    victim.respawnAsked = false;
-                    victim.teleport(fire(new PlayerRespawnEvent(victim, spawn)).respawnLocation);
-                    victim.health = 20;
-                }
                 break;
             case "shoot": // one arrow from the first stack of arrows, which then lands
                 Arrays.stream(player.inventory.items).filter(item -> item != null && item.getType() == Material.ARROW).findFirst().ifPresent(item -> {

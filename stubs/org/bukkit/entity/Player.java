@@ -13,7 +13,7 @@ public class Player extends Entity implements CommandSender {
     private Location location;
     public double health = 20;
     public int foodLevel = 20;
-    public boolean allowFlight, flying, respawnAsked;
+    public boolean allowFlight, flying;
     public Player killer;
     public final PlayerInventory inventory = new PlayerInventory();
     public final Map<PotionEffectType, PotionEffect> effects = new EnumMap<>(PotionEffectType.class);
@@ -80,6 +80,10 @@ public class Player extends Entity implements CommandSender {
 
     public Player spigot() { return this; }
 
-    /** Asks the server to respawn the player after the death event. */
-    public void respawn() { respawnAsked = true; }
+    /** Respawns a dead player at once, as a server does. */
+    public void respawn() {
+        if (health <= 0) {
+            Bukkit.getServer().respawn(this);
+        }
+    }
 }

@@ -224,12 +224,15 @@ public class core implements Listener {
         Player player = event.getEntity();
 
         Player killer = player.getKiller();
-        assert killer != null;
 
         // Empty text suppresses the default death line; the custom kill broadcast replaces it.
         event.setDeathMessage("");
-        // Forces an immediate respawn, skipping the death screen.
-        player.spigot().respawn();
+        // No player killer (lava, the void): no kill counts.
+        if (killer == null) {
+            event.getDrops().clear();
+            player.spigot().respawn();
+            return;
+        }
 
         // Order matters: the killer's count rises before the milestone check, and the victim's
         // count is read before it is reset. For example, a victim on 6 triggers the break message
@@ -254,6 +257,8 @@ public class core implements Listener {
         Bukkit.getServer().broadcastMessage(colorize(Objects.requireNonNull(config.getString("messages.kill")).replace("[killer]", killer.getDisplayName()).replace("[player]", player.getDisplayName()).replace("[streak]", killsStreak.get(killer).toString())));
 
         event.getDrops().clear();
+        // Forces an immediate respawn, skipping the death screen. It runs onJoin, so it comes last.
+        player.spigot().respawn();
     }
 
     //Entrar al modo apropiado con el item

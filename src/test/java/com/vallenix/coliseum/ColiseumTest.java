@@ -89,7 +89,7 @@ public class ColiseumTest {
         assertTrue(run("join Alice", "join Bob", "use Alice 0", "use Bob 0", "kill Alice Bob", "look Bob").endsWith("death message: ''\nBob" + LOBBY));
         assertEquals("[SPEED 1 for 100 ticks]ENTITY_EXPERIENCE_ORB_PICKUP", "" + player("Alice").effects.values() + player("Alice").sounds.get(1));
         assertEquals("§cAlice §7killed §cBob §7(1)", player("Bob").messages.get(1));
-        assertTrue(run("kill Bob Alice", "look Alice").endsWith("Alice" + LOBBY));
+        assertTrue(run("kill Bob Alice", "kill Alice", "look Alice").endsWith("death message: ''\nAlice" + LOBBY));
     }
 
     @Test
