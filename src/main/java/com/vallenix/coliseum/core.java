@@ -121,9 +121,10 @@ public class core implements Listener {
         pvpEnabled.put(player, false);
         spectatorMode.put(player, false);
 
-        // Reverses the hidePlayer done when entering spectator mode.
+        // Undoes the spectator hiding; spectators stay hidden from this player.
         for (Player playersShow : Bukkit.getOnlinePlayers()) {
             playersShow.showPlayer(player);
+            if (spectatorMode.getOrDefault(playersShow, false)) player.hidePlayer(playersShow);
         }
     }
 
