@@ -3,7 +3,6 @@ package com.vallenix.coliseum;
 import java.util.Objects;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class main extends JavaPlugin {
@@ -17,8 +16,8 @@ public final class main extends JavaPlugin {
 
         // Plugin startup logic
         Bukkit.getPluginManager().registerEvents(new core(), this);
-        ((PluginCommand) Objects.requireNonNull(this.getCommand("coliseo"))).setExecutor(new command());
-        ((PluginCommand) Objects.requireNonNull(this.getCommand("coliseum"))).setExecutor(new command());
+        Objects.requireNonNull(this.getCommand("coliseo")).setExecutor(new command());
+        Objects.requireNonNull(this.getCommand("coliseum")).setExecutor(new command());
 
         //Config
         this.saveDefaultConfig();
