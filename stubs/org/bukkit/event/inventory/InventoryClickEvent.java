@@ -3,7 +3,7 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerEvent;
-import org.bukkit.inventory.*;
+import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends PlayerEvent {
     private final ItemStack currentItem;
@@ -16,6 +16,4 @@ public class InventoryClickEvent extends PlayerEvent {
     public Player getWhoClicked() { return getPlayer(); }
 
     public ItemStack getCurrentItem() { return currentItem; }
-
-    public PlayerInventory getInventory() { return getPlayer().inventory; }
 }

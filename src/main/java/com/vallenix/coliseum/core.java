@@ -305,8 +305,6 @@ public class core implements Listener {
     //Evento para que se realiza la interacción pero con el Inventory
     @EventHandler
     public void InventoryClickEvent(InventoryClickEvent event) {
-        event.getInventory();
-
         // Empty slots do nothing. Any other click is cancelled, so items cannot be moved, and
         // clicking one acts like using it.
         if(event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) {
